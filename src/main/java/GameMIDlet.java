@@ -1,0 +1,127 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * The MIDlet: it starts the game on the menu and moves between the screens.
+ */
+public class GameMIDlet extends MIDlet implements CommandListener {
+
+    /**
+     * The running MIDlet, for quitApp.
+     */
+    static GameMIDlet instance;
+
+    boolean wrongOrientation;
+
+    boolean titleShown;
+
+    /**
+     * 0 to 100; 0 means no music.
+     */
+    int volume = 100;
+
+    /**
+     * Select map shows every higher map locked.
+     */
+    int unlockedLevel = 1;
+
+    int selectedMap;
+
+    /**
+     * 1 Normal, 2 Hard.
+     */
+    int difficulty;
+
+    private Timer timer;
+
+    private Gauge volumeGauge;
+
+    protected void startApp() {
+        // A later call resumes the MIDlet and changes nothing.
+        if (timer != null) {
+            return;
+        }
+        instance = this;
+        new FontAtlas();
+        timer = new Timer();
+        timer.schedule(new RepaintTask(), 100, 100);
+        Display.getDisplay(this).setCurrent(new MenuCanvas(this));
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void destroyApp(boolean unconditional) {
+    }
+
+    /**
+     * Called by the menu: "start", "about", "help" or "options".
+     */
+    void next(String command) {
+        if (command.equals("start")) {
+            GameState.score = 0;
+            GameState.coins = 0;
+            GameState.apples = 0;
+            GameState.lives = 3;
+            GameState.currentLevel = selectedMap;
+            GameData.canvas = new GameCanvas(this, "loading");
+            Display.getDisplay(this).setCurrent(GameData.canvas);
+        } else if (command.equals("about")) {
+            Display.getDisplay(this).setCurrent(new AboutCanvas(this));
+        } else if (command.equals("help")) {
+            GameData.canvas = new GameCanvas(this, "instructions");
+            Display.getDisplay(this).setCurrent(GameData.canvas);
+        } else if (command.equals("options")) {
+            Form options = new Form("Options");
+            volumeGauge = new Gauge("Volume", true, 10, volume / 10);
+            options.append(volumeGauge);
+            options.addCommand(new Command("Back", Command.BACK, 1));
+            options.setCommandListener(this);
+            Display.getDisplay(this).setCurrent(options);
+        }
+    }
+
+    /**
+     * The options screen's Back: stores the volume and returns to the menu.
+     */
+    public void commandAction(Command c, Displayable d) {
+        volume = volumeGauge.getValue() * 10;
+        setMain_about();
+    }
+
+    /**
+     * Back to the main menu; a game canvas shown before it stops.
+     */
+    void setMain_about() {
+        GameData.canvas = null;
+        Display.getDisplay(this).setCurrent(new MenuCanvas(this));
+    }
+
+    /**
+     * Shows the game canvas again.
+     */
+    void setMain_canvas() {
+        Display.getDisplay(this).setCurrent(GameData.canvas);
+    }
+
+    void quitMyApp() {
+        destroyApp(true);
+        notifyDestroyed();
+    }
+
+    static void quitApp() {
+        instance.quitMyApp();
+    }
+
+    void ErrorQuit(String message) {
+        System.out.println(message);
+        quitMyApp();
+    }
+}
