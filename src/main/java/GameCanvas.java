@@ -63,7 +63,6 @@ final class GameCanvas extends Canvas implements Runnable {
         } catch (Exception e) {
             System.out.println("cannot read total levels from game");
         }
-        new Thread(this).start();
     }
 
     public final void run() {

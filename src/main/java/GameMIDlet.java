@@ -71,13 +71,11 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             GameState.apples = 0;
             GameState.lives = 3;
             GameState.currentLevel = selectedMap;
-            GameData.canvas = new GameCanvas(this, "loading");
-            Display.getDisplay(this).setCurrent(GameData.canvas);
+            showGame("loading");
         } else if (command.equals("about")) {
             Display.getDisplay(this).setCurrent(new AboutCanvas(this));
         } else if (command.equals("help")) {
-            GameData.canvas = new GameCanvas(this, "instructions");
-            Display.getDisplay(this).setCurrent(GameData.canvas);
+            showGame("instructions");
         } else if (command.equals("options")) {
             Form options = new Form("Options");
             volumeGauge = new Gauge("Volume", true, 10, volume / 10);
@@ -86,6 +84,16 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             options.setCommandListener(this);
             Display.getDisplay(this).setCurrent(options);
         }
+    }
+
+    /**
+     * Shows a new game canvas on the given screen and starts its thread, which runs while it is
+     * GameData.canvas.
+     */
+    private void showGame(String state) {
+        GameData.canvas = new GameCanvas(this, state);
+        new Thread(GameData.canvas).start();
+        Display.getDisplay(this).setCurrent(GameData.canvas);
     }
 
     /**
