@@ -78,7 +78,7 @@ final class GameCanvas extends Canvas implements Runnable {
                         GameState.loadLevel();
                         state = "stats";
                     } else if (state.equals("play")) {
-                        state = GameState.tick(screenWidth);
+                        state = GameState.tick();
                     }
                     draw();
                     repaint();

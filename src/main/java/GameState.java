@@ -125,10 +125,10 @@ final class GameState {
      * One play tick, about every 40 ms. Returns the screen to show next: "play", "clearstats",
      * "loading" (a life lost) or "gameover".
      */
-    static String tick(int viewWidth) {
+    static String tick() {
         hero.update();
         EffectManager.tickAll();
-        scrollView(viewWidth, camera.viewHeight);
+        scrollView(GameCanvas.screenWidth, camera.viewHeight);
         for (int i = EffectManager.objects.size() - 1; i >= 0; i--) {
             EffectManager object = (EffectManager) EffectManager.objects.elementAt(i);
             if (!object.touches(hero.mover)) {
