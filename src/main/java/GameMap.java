@@ -390,8 +390,9 @@ final class GameMap {
 
         EffectManager.spawn(124, -99999, -99999);
         try{
-            // Errors from this first paint are ignored, and the load still reports success.
-            paintMap(999999,999999,GameData.canvas.graphics);
+            // Errors from this first paint are ignored, and the load still reports success. Its
+            // view is the rest of the map from the offsets, so every object there spawns now.
+            paintMap(mapPixelWidth - offsetX,mapPixelHeight - offsetY,GameData.canvas.graphics);
         }catch(Exception e){
         }
         return true;

@@ -126,6 +126,7 @@ final class MenuCanvas extends Canvas {
 			int chr = isr.read();
 			chr = chr - '0';
 			totalLevels = chr;
+			isr.close();
 		} catch (Exception e) {
 			System.out.println("cannot read total levels from menu");
 		}
@@ -612,8 +613,10 @@ final class MenuCanvas extends Canvas {
 	}
 
 	protected final void keyRepeated(int i) {
-		// Holding a key keeps moving the cursor or scrolling.
-		keyPressed(i);
+		// Holding a key keeps moving the cursor or scrolling; a held select chooses only once.
+		if (i != 53 && i != -5 && i != -6 && i != -10) {
+			keyPressed(i);
+		}
 	}
 
 	protected final void sizeChanged(int i, int j) {

@@ -58,9 +58,9 @@ public class SpriteAnimation
 	public static final Image extractImage(Image bulk, int x, int y, int width, int height) 
 	{
 		// One ARGB int per pixel, row by row, with the scan length equal to width. A 16x16 tile
-		// needs 256 ints.
+		// needs 256 ints. Only the part inside the sheet is read; the rest stays transparent.
 		int[] buffer = new int[width*height];
-		bulk.getRGB(buffer, 0, width,x,y,width,height);
+		bulk.getRGB(buffer, 0, width,x,y,Math.min(width,bulk.getWidth()-x),Math.min(height,bulk.getHeight()-y));
 		if (x+width > bulk.getWidth() || y+height > bulk.getHeight()) {
 			System.out.println("Warning: attempting extract using "+
 			"("+x+","+y+","+width+","+height+")"+

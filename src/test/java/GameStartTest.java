@@ -16,7 +16,12 @@ public class GameStartTest {
 
     @Test
     public void newGameOnHardShowsStatsThenDrawsMap1() {
-        Emulator.press(Emulator.menu(), Emulator.SELECT, Emulator.UP, Emulator.SELECT);
+        MenuCanvas menu = Emulator.menu();
+        Emulator.press(menu, Emulator.SELECT);
+        // A held select chooses New Game only; its repeats start no game.
+        menu.keyRepeated(Emulator.SELECT);
+        assertEquals(true, Emulator.get(menu, "running"));
+        Emulator.press(menu, Emulator.UP, Emulator.SELECT);
         Emulator.waitUntil(() -> GameData.canvas != null);
         GameCanvas game = GameData.canvas;
         Emulator.waitForState(game, "stats");
@@ -28,7 +33,7 @@ public class GameStartTest {
         Emulator.press(game, 50);
         Emulator.waitForState(game, "play");
         Emulator.sleep(200);
-        // The view of map 1 holds both coins, the apple and the chest; the switch is off screen.
+        // Loading spawns every object of map 1, the switch off screen too.
         int[] kinds = new int[127];
         for (int i = 0; i < EffectManager.objects.size(); i++) {
             kinds[((EffectManager) EffectManager.objects.elementAt(i)).kind]++;
@@ -36,7 +41,7 @@ public class GameStartTest {
         assertEquals(2, kinds[123]);
         assertEquals(1, kinds[122]);
         assertEquals(1, kinds[126]);
-        assertEquals(0, kinds[125]);
+        assertEquals(1, kinds[125]);
         assertEquals(120, GameState.hero.position.x);
         GameState.pixelToTile(GameState.hero.position.x, GameState.hero.position.y);
         assertEquals(7, GameState.tileResult.x);

@@ -106,6 +106,16 @@ public class RulesTest {
     }
 
     @Test
+    public void extractImageKeepsTheSheetPartOfARegionPastItsEdges() {
+        Image tile = SpriteAnimation.extractImage(Image.createImage(16, 16), 8, 4, 16, 16);
+        int[] pixels = new int[256];
+        tile.getRGB(pixels, 0, 16, 0, 0, 16, 16);
+        assertEquals(0xFFFFFFFF, pixels[7]);
+        assertEquals(0, pixels[8] >>> 24);
+        assertEquals(0, pixels[12 * 16] >>> 24);
+    }
+
+    @Test
     public void textToImagesGivesOneGlyphACharacterIgnoringCase() {
         Image[] glyphs = FontAtlas.textToImages("aA #0:1");
         assertEquals(7, glyphs.length);
