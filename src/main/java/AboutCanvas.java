@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -25,7 +24,6 @@ final class AboutCanvas extends Canvas
 		try{
 			splash=Image.createImage(getClass().getResourceAsStream("/splash.png"));
 		}catch(Exception e){}
-		Font defaultFont=Font.getDefaultFont();
 		setFullScreenMode(true);
 	}
 	public final void paint(Graphics g)
@@ -191,9 +189,8 @@ final class AboutCanvas extends Canvas
 	}
 	protected final void keyPressed(int keyCode)
 	{
-		String keyPressed=getKeyName(keyCode);
-		// 49 is Canvas.KEY_NUM1. Either code hands control back through setMain_about.
-		if(keyCode==-7 || keyCode==49)
+		// Either key hands control back through setMain_about.
+		if(keyCode==-7 || keyCode==KEY_NUM1)
 		{
 			midlet.setMain_about();
 		}

@@ -86,9 +86,9 @@ final class GameCanvas extends Canvas implements Runnable {
                     System.out.println("error:game:" + e);
                 }
             }
-            long i = 40 - (System.currentTimeMillis() - startTime);
+            long sleepTime = 40 - (System.currentTimeMillis() - startTime);
             try {
-                Thread.sleep(i > 5 ? i : 5);
+                Thread.sleep(sleepTime > 5 ? sleepTime : 5);
             } catch (Exception error) {
                 System.out.println("thread sleep error");
             }
@@ -148,7 +148,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 cursor = cursor == 1 ? 3 : cursor - 1;
             } else if (action == DOWN) {
                 cursor = cursor == 3 ? 1 : cursor + 1;
-            } else if (key == -5 || key == 53 || key == -6) {
+            } else if (key == -5 || key == KEY_NUM5 || key == -6) {
                 if (cursor == 1) {
                     GameState.paused = false;
                     state = "play";

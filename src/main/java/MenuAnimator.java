@@ -45,14 +45,13 @@ final class MenuAnimator implements Runnable {
 			this.menu.repaint();
 
 			long endTime = System.currentTimeMillis();
-			long i = endTime - startTime;
-			i = frameDelayMs - i;
-			if (i <= 0) {
+			long sleepTime = frameDelayMs - (endTime - startTime);
+			if (sleepTime <= 0) {
 				// When drawing overruns the frame budget, the thread still sleeps 5 ms.
-				i = 5;
+				sleepTime = 5;
 			}
 			try {
-				Thread.sleep(i);
+				Thread.sleep(sleepTime);
 			} catch (Exception error) {
 				System.out.println("thread sleep error");
 			}

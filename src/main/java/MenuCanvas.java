@@ -2,7 +2,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -123,17 +122,14 @@ final class MenuCanvas extends Canvas {
 			InputStreamReader isr = new InputStreamReader(is);
 			// Only the first character is read, so the level count is a single digit; '7' gives 7.
 			// If reading fails, totalLevels stays 0.
-			int chr = isr.read();
-			chr = chr - '0';
-			totalLevels = chr;
+			totalLevels = isr.read() - '0';
 			isr.close();
 		} catch (Exception e) {
 			System.out.println("cannot read total levels from menu");
 		}
-		Font defaultFont = Font.getDefaultFont();
 		setFullScreenMode(true);
 		// The animator thread is started last, so its repaints find the images already loaded.
-		MenuAnimator ma = new MenuAnimator(this);
+		new MenuAnimator(this);
 	}
 
 	public final void paint(Graphics graphics) {
@@ -375,7 +371,7 @@ final class MenuCanvas extends Canvas {
 		}
 	}
 
-	protected final void keyPressed(int i) {
+	protected final void keyPressed(int keyCode) {
 		if (game.wrongOrientation) {
 			return;
 		}
@@ -383,11 +379,10 @@ final class MenuCanvas extends Canvas {
 		if (!skipIntro) {
 			return;
 		}
-		// Game action 1 is Canvas.UP and 6 is Canvas.DOWN.
-		final int keyState = getGameAction(i);
+		final int action = getGameAction(keyCode);
 		// key codes 53, -5, -6 and -10 all act as "select"
 		if (selectingMap) {
-			if (keyState == 1) {
+			if (action == UP) {
 				if (cursor != 1) {
 					cursor--;
 				} else {
@@ -397,7 +392,7 @@ final class MenuCanvas extends Canvas {
 					}
 				}
 			} else {
-				if (keyState == 6) {
+				if (action == DOWN) {
 					if (cursor != 8) {
 						cursor++;
 					} else {
@@ -408,7 +403,7 @@ final class MenuCanvas extends Canvas {
 						}
 					}
 				} else {
-					if (i == 53 || i == -5 || i == -6 || i == -10) {
+					if (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6 || keyCode == -10) {
 						// Locked maps cannot be chosen. A chosen map leads to the difficulty menu
 						// with Normal preselected.
 						if (firstMapVisible + cursor - 1 <= game.unlockedLevel) {
@@ -425,21 +420,21 @@ final class MenuCanvas extends Canvas {
 		}
 		if (difficultyMenu) {
 			// The cursor wraps between the two difficulty rows.
-			if (keyState == 1) {
+			if (action == UP) {
 				if (cursor == 1) {
 					cursor = 2;
 				} else {
 					cursor--;
 				}
 			} else {
-				if (keyState == 6) {
+				if (action == DOWN) {
 					if (cursor == 2) {
 						cursor = 1;
 					} else {
 						cursor++;
 					}
 				} else {
-					if (i == 53 || i == -5 || i == -6 || i == -10) {
+					if (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6 || keyCode == -10) {
 						// The cursor value is stored as the difficulty: 1 is Normal, 2 is Hard.
 						game.difficulty = cursor;
 						game.next("start");
@@ -454,21 +449,21 @@ final class MenuCanvas extends Canvas {
 		}
 
 		// The main menu cursor wraps over the six rows.
-		if (keyState == 1) {
+		if (action == UP) {
 			if (cursor == 1) {
 				cursor = 6;
 			} else {
 				cursor--;
 			}
 		} else {
-			if (keyState == 6) {
+			if (action == DOWN) {
 				if (cursor == 6) {
 					cursor = 1;
 				} else {
 					cursor++;
 				}
 			} else {
-				if (i == 53 || i == -5 || i == -6 || i == -10) {
+				if (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6 || keyCode == -10) {
 					if (cursor == 6) {
 						running = false;
 						try {
@@ -612,16 +607,16 @@ final class MenuCanvas extends Canvas {
 		}
 	}
 
-	protected final void keyRepeated(int i) {
+	protected final void keyRepeated(int keyCode) {
 		// Holding a key keeps moving the cursor or scrolling; a held select chooses only once.
-		if (i != 53 && i != -5 && i != -6 && i != -10) {
-			keyPressed(i);
+		if (keyCode != KEY_NUM5 && keyCode != -5 && keyCode != -6 && keyCode != -10) {
+			keyPressed(keyCode);
 		}
 	}
 
-	protected final void sizeChanged(int i, int j) {
+	protected final void sizeChanged(int w, int h) {
 		// Uses the same width rule as the constructor, and pauses or resumes music to match.
-		if (i == 240) {
+		if (w == 240) {
 			game.wrongOrientation = true;
 			hideNotify();
 		} else {

@@ -67,10 +67,9 @@ public class SpriteAnimation
 			" when image is "+
 			"("+bulk.getWidth()+","+bulk.getHeight()+")");
 			}
-			Image image;
 			// processAlpha is true, so transparent pixels in the sheet stay transparent in the
 			// extracted image.
-			return image=Image.createRGBImage(buffer,width,height,true);
+			return Image.createRGBImage(buffer,width,height,true);
 	}
 	// Only the first row of tiles is extracted; verticalCount is not used.
 	public static final Image[] splitImage (Image source,int x, int y, int horizontalCount, int verticalCount, int tileWidth, int tileHeight) {
