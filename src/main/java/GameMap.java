@@ -28,48 +28,48 @@ final class GameMap {
     /**
      * The total pixel width of the map.
      *
-     * @see #loadMap2(String)
+     * @see #loadMap(String)
      */
     int mapPixelWidth;
 
     /**
      * The total pixel height of the map.
      *
-     * @see #loadMap2(String)
+     * @see #loadMap(String)
      */
     int mapPixelHeight;
 
     /**
-     * The number of tiles in each row of the game map.
+     * The number of tile columns of the game map.
      *
-     * @see #loadMap2(String)
-     */
-    private int tileRows;
-
-    /**
-     * The number of tiles in each column of the game map.
-     *
-     * @see #loadMap2(String)
+     * @see #loadMap(String)
      */
     private int tileCols;
+
+    /**
+     * The number of tile rows of the game map.
+     *
+     * @see #loadMap(String)
+     */
+    private int tileRows;
 
     /**
      * A two dimensional array representing the tiles in the current map. The array is filled from
      * the level's map resource file.
      *
-     * @see #loadMap2(String)
+     * @see #loadMap(String)
      */
     int[][] tiles;
 
     /**
-     * Marks tiles whose object has already been spawned; reset for every tile loadMap2 reads.
+     * Marks tiles whose object has already been spawned; reset for every tile loadMap reads.
      * Static, so shared by all GameMap instances.
      */
-    private static boolean[][] drawn;
+    private static boolean[][] spawned;
 
     static Image[] blockImages;
     static Image ladderImage;
-    static Image blockImage;
+    static Image halfBlockImage;
     static Image[] coinImages;
     static Image[] appleImages;
     static Image[] switchOffImages;
@@ -86,9 +86,9 @@ final class GameMap {
     GameMap(Camera currentCamera) {
         camera = currentCamera;
         // The largest level is 80 columns by 50 rows, which fits both the 105 by 105 tile grid and
-        // the 103 by 103 drawn grid.
+        // the 103 by 103 spawned grid.
         tiles = new int[105][105];
-        drawn = new boolean[103][103];
+        spawned = new boolean[103][103];
 
         // Per-level settings, indexed by level number
         LevelConfig.rows = new int[30];
@@ -328,7 +328,7 @@ final class GameMap {
             SpriteAnimation.splitImage(Image.createImage("/blocks.png"), 0, 0, 1, 1, 16, 16);
             ladderImage = SpriteAnimation.extractImage(Image.createImage("/ladder.png"), 0, 0, 24, 16);
             // An 8-pixel-wide cut of the block sheet, drawn for half-block tiles (54).
-            blockImage = SpriteAnimation.extractImage(Image.createImage("/blocks.png"), 0, 0, 8, 16);
+            halfBlockImage = SpriteAnimation.extractImage(Image.createImage("/blocks.png"), 0, 0, 8, 16);
             coinImages = SpriteAnimation.splitImage(Image.createImage("/coin.png"), 0, 0, 9, 1, 19,19);
             appleImages = SpriteAnimation.splitImage(Image.createImage("/goldapple.png"), 0, 0, 12, 1, 20,25);
             switchMidImages = SpriteAnimation.splitImage(Image.createImage("/switch.png"),16, 0, 3, 1, 16,23);
@@ -346,25 +346,24 @@ final class GameMap {
     /**
      * Loads the given map file for the current level and paints it once.
      */
-    final boolean loadMap2(String fileName) {
-        // tileCols holds the level's row count and tileRows its column count; tiles is indexed
-        // [row][col].
-        tileCols = LevelConfig.rows[GameState.currentLevel];
-        tileRows = LevelConfig.columns[GameState.currentLevel];
+    final boolean loadMap(String fileName) {
+        // tiles is indexed [row][col].
+        tileRows = LevelConfig.rows[GameState.currentLevel];
+        tileCols = LevelConfig.columns[GameState.currentLevel];
         // Reset per load; only tiles with code 52 add to this count.
         GameState.collectibleCount = 0;
 
         try{
             InputStream input = getClass().getResourceAsStream("/"+fileName);
-            InputStreamReader inputStream = new InputStreamReader(input);
-            for(int row= 0; row < tileCols; row++) {
-                for(int col = 0;col < tileRows; col++) {
+            InputStreamReader reader = new InputStreamReader(input);
+            for(int row= 0; row < tileRows; row++) {
+                for(int col = 0;col < tileCols; col++) {
                     // InputStreamReader.read returns one character code per tile, so tile 49 is
                     // the character '1'. The file is read as one continuous run: line breaks are
                     // not skipped and would be stored as tiles, and past the end of the file read
                     // returns -1.
-                    tiles[row][col] = inputStream.read();
-                    drawn[row][col] = false;
+                    tiles[row][col] = reader.read();
+                    spawned[row][col] = false;
                     if(tiles[row][col] == 52){
                         GameState.collectibleCount ++;
                     }
@@ -376,10 +375,10 @@ final class GameMap {
             offsetX = 0;
             // A tile is 16 pixels, so << 4 multiplies by 16; e.g. 25 rows give 400 pixels, and
             // offsetY = 400 minus the view height shows the bottom of the map.
-            offsetY = (tileCols << 4) - camera.viewHeight;
-            mapPixelWidth = tileRows << 4; // shift left
-            mapPixelHeight = tileCols << 4; // shift left
-            inputStream.close();
+            offsetY = (tileRows << 4) - camera.viewHeight;
+            mapPixelWidth = tileCols << 4; // shift left
+            mapPixelHeight = tileRows << 4; // shift left
+            reader.close();
         }
         catch(Exception e)  {
             System.out.println("Exception caught in loadMap():" + e);
@@ -485,30 +484,30 @@ final class GameMap {
                     SpriteAnimation.drawImage(g, ladderImage, x, y);
                 }else if(tiles[row][col] == 51){
                     // These are only spawned once per tile
-                    if(drawn[row][col]==false){
+                    if(spawned[row][col]==false){
                         EffectManager.spawn(122,x,y - 3);
-                        drawn[row][col]=true;
+                        spawned[row][col]=true;
                     }
                 }else if(tiles[row][col] == 52) {
-                    if(drawn[row][col]==false){
+                    if(spawned[row][col]==false){
                         EffectManager.spawn(123,x,y - 3);
-                        drawn[row][col]=true;
+                        spawned[row][col]=true;
                     }
                 }else if(tiles[row][col] == 53) {
-                    if(drawn[row][col]==false){
+                    if(spawned[row][col]==false){
                         GameState.switches.place(x, y - 62);
-                        drawn[row][col] = true;
+                        spawned[row][col] = true;
                     }
                 }else if(tiles[row][col] == 54) { // Half block
                     // Drawn 8 pixels in, filling the right half of the tile.
-                    SpriteAnimation.drawImage(g, blockImage, x+8, y);
+                    SpriteAnimation.drawImage(g, halfBlockImage, x+8, y);
                 }else if(tiles[row][col] == 55) {
                     // Tile 55 draws the same image as tile 49.
                     SpriteAnimation.drawImage(g, blockImages[0], x, y);
                 }else if(tiles[row][col] == 56) {
-                    if(!drawn[row][col]){
+                    if(!spawned[row][col]){
                         EffectManager.spawn(125,x,y);
-                        drawn[row][col]=true;
+                        spawned[row][col]=true;
 
                     }
                 }

@@ -13,7 +13,7 @@ final class GameState {
     static int currentLevel;
 
     /**
-     * Coins left in the level: loadMap2 counts them, each pickup lowers it.
+     * Coins left in the level: loadMap counts them, each pickup lowers it.
      */
     static int collectibleCount;
 
@@ -84,7 +84,7 @@ final class GameState {
         EffectManager.objects.removeAllElements();
         switches = new EffectManager(126);
         paused = false;
-        gameMap.loadMap2("map" + currentLevel + ".dat");
+        gameMap.loadMap("map" + currentLevel + ".dat");
         hero.mover.position.x = LevelConfig.startX[currentLevel];
         hero.mover.position.y = LevelConfig.startY[currentLevel];
         hero.moveLeft(0);

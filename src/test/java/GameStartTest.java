@@ -81,7 +81,7 @@ public class GameStartTest {
             GameState.hero = new Hero(new LevelData(), 2);
             GameState.gameMap = new GameMap(new Camera(240));
             GameState.switches = new EffectManager(126);
-            assertTrue(GameState.gameMap.loadMap2("map" + level + ".dat"));
+            assertTrue(GameState.gameMap.loadMap("map" + level + ".dat"));
 
             int rows = LevelConfig.rows[level];
             InputStream map = getClass().getResourceAsStream("/map" + level + ".dat");
