@@ -115,7 +115,7 @@ final class GameState {
         } else {
             return;
         }
-        if (Hero.isBlocked(tile)) {
+        if (Hero.isWalkable(tile)) {
             level.waypoints[0] = tile;
             LevelData.waypointIndex = 0;
         }

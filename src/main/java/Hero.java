@@ -30,12 +30,12 @@ public class Hero {
      * A <code>boolean</code> value used to toggle the direction the object is moving to create a
      * bouncy motion.
      */
-    private boolean movingLeft = false;
+    private boolean movingUp = false;
 
     /**
      * Precondition: pos.y + 1 must be a valid row of the tile map, or the lookups below throw.
      */
-    public static boolean isBlocked(TilePos pos) {
+    public static boolean isWalkable(TilePos pos) {
         // Ladder tile
         if(GameState.gameMap.tiles[pos.y][pos.x] == 50){
             return true;
@@ -107,7 +107,7 @@ public class Hero {
         }
 
         // The bob moves only the sprite; position catches up on the next move call.
-        if(movingLeft) {
+        if(movingUp) {
             mover.position.y--;
         } else {
             mover.position.y++;
@@ -116,10 +116,10 @@ public class Hero {
         // tickCount runs 0 to 7, so each direction lasts 8 ticks, giving an 8-pixel bob.
         if(tickCount > 6) {
             tickCount = 0;
-            if(movingLeft) {
-                movingLeft = false;
+            if(movingUp) {
+                movingUp = false;
             } else {
-                movingLeft = true;
+                movingUp = true;
             }
 
         } else {
@@ -130,7 +130,7 @@ public class Hero {
         // before the next call overwrites them.
         GameState.pixelToTile(position.x, position.y);
 
-        int currenX = GameState.tileResult.x;
+        int currentX = GameState.tileResult.x;
         int currentY = GameState.tileResult.y;
 
         // Waypoints are walked from the highest index down; -1 means there is no goal and the hero
@@ -140,8 +140,8 @@ public class Hero {
 
         // The hero closes the column gap first and only moves vertically once it is in the goal's
         // column.
-        if(currenX != activeGoal.x) {
-            if(currenX > activeGoal.x){
+        if(currentX != activeGoal.x) {
+            if(currentX > activeGoal.x){
                 moveLeft(speed);
                 mover.setAnimation(0, false, -1);
             } else {
@@ -157,12 +157,12 @@ public class Hero {
         }
 
         GameState.pixelToTile(position.x, position.y);
-        currenX = GameState.tileResult.x;
+        currentX = GameState.tileResult.x;
         currentY = GameState.tileResult.y;
 
         // Reaching the goal tile moves on to the previous waypoint; after index 0 the index
         // becomes -1.
-        if(currenX == activeGoal.x && currentY == activeGoal.y) {
+        if(currentX == activeGoal.x && currentY == activeGoal.y) {
             LevelData.waypointIndex--;
         }
 

@@ -94,7 +94,7 @@ public class GameStartTest {
             TilePos start = new TilePos();
             start.x = LevelConfig.startX[level] / 16;
             start.y = (LevelConfig.startY[level] + 25 + rows * 16 - 240) / 16;
-            assertTrue("map " + level, Hero.isBlocked(start));
+            assertTrue("map " + level, Hero.isWalkable(start));
         }
     }
 }

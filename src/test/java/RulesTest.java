@@ -19,7 +19,7 @@ public class RulesTest {
     static boolean standsOn(int here, int below) {
         GameState.gameMap.tiles[0][0] = here;
         GameState.gameMap.tiles[1][0] = below;
-        return Hero.isBlocked(new TilePos());
+        return Hero.isWalkable(new TilePos());
     }
 
     @Test
