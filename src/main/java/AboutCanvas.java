@@ -189,10 +189,10 @@ final class AboutCanvas extends Canvas
 	}
 	protected final void keyPressed(int keyCode)
 	{
-		// Either key hands control back through setMain_about.
+		// Either key hands control back through showMainMenu.
 		if(keyCode==-7 || keyCode==KEY_NUM1)
 		{
-			midlet.setMain_about();
+			midlet.showMainMenu();
 		}
 	}
 	protected final void sizeChanged(int w,int h)

@@ -66,7 +66,7 @@ final class AdDisplayThread implements Runnable {
             // Resets the display
             if (midlet != null) {
                 // This also runs after quitMyApp whenever that call returns.
-                midlet.setMain_canvas();
+                midlet.showGameCanvas();
             }
         } catch (Exception e) {
             midlet.ErrorQuit("Error:389km" + e);

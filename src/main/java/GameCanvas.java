@@ -155,7 +155,7 @@ final class GameCanvas extends Canvas implements Runnable {
                 } else if (cursor == 2) {
                     settings.next("start");
                 } else {
-                    settings.setMain_about();
+                    settings.showMainMenu();
                 }
             }
         } else if (state.equals("stats")) {
@@ -175,7 +175,7 @@ final class GameCanvas extends Canvas implements Runnable {
             state = "loading";
         } else if (!state.equals("loading")) {
             // instructions, gameover and congrats
-            settings.setMain_about();
+            settings.showMainMenu();
         }
     }
 

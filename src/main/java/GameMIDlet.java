@@ -101,13 +101,13 @@ public class GameMIDlet extends MIDlet implements CommandListener {
      */
     public void commandAction(Command c, Displayable d) {
         volume = volumeGauge.getValue() * 10;
-        setMain_about();
+        showMainMenu();
     }
 
     /**
      * Back to the main menu; a game canvas shown before it stops.
      */
-    void setMain_about() {
+    void showMainMenu() {
         GameData.canvas = null;
         Display.getDisplay(this).setCurrent(new MenuCanvas(this));
     }
@@ -115,7 +115,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     /**
      * Shows the game canvas again.
      */
-    void setMain_canvas() {
+    void showGameCanvas() {
         Display.getDisplay(this).setCurrent(GameData.canvas);
     }
 

@@ -495,7 +495,7 @@ final class GameMap {
                     }
                 }else if(tiles[row][col] == 53) {
                     if(spawned[row][col]==false){
-                        GameState.switches.place(x, y - 62);
+                        GameState.treasure.place(x, y - 62);
                         spawned[row][col] = true;
                     }
                 }else if(tiles[row][col] == 54) { // Half block

@@ -20,7 +20,7 @@ final class GameState {
     /**
      * The treasure chest.
      */
-    static EffectManager switches;
+    static EffectManager treasure;
 
     static int score;
     static int apples;
@@ -66,7 +66,7 @@ final class GameState {
     static void freeResources() {
         gameMap = null;
         hero = null;
-        switches = null;
+        treasure = null;
         background = null;
         camera = null;
         level = null;
@@ -82,7 +82,7 @@ final class GameState {
         level = new LevelData();
         hero = new Hero(level, SPEED);
         EffectManager.objects.removeAllElements();
-        switches = new EffectManager(126);
+        treasure = new EffectManager(126);
         paused = false;
         gameMap.loadMap("map" + currentLevel + ".dat");
         hero.mover.position.x = LevelConfig.startX[currentLevel];
@@ -143,8 +143,8 @@ final class GameState {
                 EffectManager.objects.removeElementAt(i);
             } else if (object.kind == 125 && object.animation == 0) {
                 object.setAnimation(1, true, 2);
-                switches.setAnimation(1, true, 2);
-            } else if (object == switches && object.animation == 2) {
+                treasure.setAnimation(1, true, 2);
+            } else if (object == treasure && object.animation == 2) {
                 timeBonus = timeLeft;
                 score += timeBonus;
                 if (GameCanvas.settings.unlockedLevel < currentLevel + 1) {

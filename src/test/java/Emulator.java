@@ -111,7 +111,7 @@ final class Emulator {
      */
     static void clearLevel(GameCanvas game) {
         walk(game, RIGHT, 30);
-        waitUntil(() -> GameState.switches.animation == 2);
+        waitUntil(() -> GameState.treasure.animation == 2);
         press(game, LEFT, LEFT);
         waitForState(game, "clearstats");
     }

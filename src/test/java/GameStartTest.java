@@ -46,7 +46,7 @@ public class GameStartTest {
         GameState.pixelToTile(GameState.hero.position.x, GameState.hero.position.y);
         assertEquals(7, GameState.tileResult.x);
         assertEquals(14, GameState.tileResult.y);
-        midlet.setMain_about();
+        midlet.showMainMenu();
     }
 
     @Test
@@ -71,7 +71,7 @@ public class GameStartTest {
         Emulator.waitForState(GameData.canvas, "stats");
         assertEquals(2, GameState.currentLevel);
         assertEquals(LevelConfig.timeLimit[2], GameState.timeLeft);
-        midlet.setMain_about();
+        midlet.showMainMenu();
     }
 
     @Test
@@ -80,7 +80,7 @@ public class GameStartTest {
             GameState.currentLevel = level;
             GameState.hero = new Hero(new LevelData(), 2);
             GameState.gameMap = new GameMap(new Camera(240));
-            GameState.switches = new EffectManager(126);
+            GameState.treasure = new EffectManager(126);
             assertTrue(GameState.gameMap.loadMap("map" + level + ".dat"));
 
             int rows = LevelConfig.rows[level];

@@ -59,19 +59,19 @@ public class PlayTest {
         assertGoal(11, 10);
         int y = GameState.hero.mover.position.y;
         Emulator.waitUntil(() -> GameState.hero.mover.position.y != y);
-        midlet.setMain_about();
+        midlet.showMainMenu();
     }
 
     @Test
     public void mapScrollsToItsEdgeWithObjectsStayingOnTheirTiles() {
         GameCanvas game = Emulator.play(1, 1);
-        EffectManager chest = GameState.switches;
+        EffectManager chest = GameState.treasure;
         Emulator.walk(game, Emulator.RIGHT, 30);
         assertEquals(400 - 320, GameState.gameMap.offsetX);
         assertEquals(17 * 16, chest.position.x + GameState.gameMap.offsetX);
         assertEquals(23 * 16, first(125).position.x + GameState.gameMap.offsetX);
         assertEquals(22, (GameState.hero.mover.position.x + GameState.gameMap.offsetX) / 16);
-        midlet.setMain_about();
+        midlet.showMainMenu();
     }
 
     @Test
@@ -88,7 +88,7 @@ public class PlayTest {
         assertEquals(2, GameState.coins);
         assertEquals(1, GameState.apples);
         assertEquals(0, count(123) + count(122));
-        midlet.setMain_about();
+        midlet.showMainMenu();
     }
 
     @Test
@@ -96,10 +96,10 @@ public class PlayTest {
         GameCanvas game = Emulator.play(1, 1);
         Emulator.walk(game, Emulator.RIGHT, 30);
         assertEquals("play", game.state);
-        Emulator.waitUntil(() -> first(125).animation == 2 && GameState.switches.animation == 2);
+        Emulator.waitUntil(() -> first(125).animation == 2 && GameState.treasure.animation == 2);
         Emulator.press(game, Emulator.LEFT, Emulator.LEFT);
         Emulator.waitForState(game, "clearstats");
-        midlet.setMain_about();
+        midlet.showMainMenu();
     }
 
     @Test
@@ -155,7 +155,7 @@ public class PlayTest {
         assertTrue(GameState.timeBonus > 0);
         assertEquals(GameState.timeBonus, GameState.score);
         assertEquals(2, midlet.unlockedLevel);
-        midlet.setMain_about();
+        midlet.showMainMenu();
     }
 
     @Test
