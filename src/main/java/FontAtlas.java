@@ -92,173 +92,173 @@ final class FontAtlas {
             {
                 switch(character)
                 {
-                // Each letter pairs its lowercase and uppercase code, e.g. 97 'a' and 65 'A' both
+                // Each letter pairs its lowercase and uppercase character, e.g. 'a' and 'A' both
                 // map to glyph 0.
-                case 97:
-                case 65:
+                case 'a':
+                case 'A':
                     glyph = glyphs[0];
                     break;
-                case 98:
-                case 66:
+                case 'b':
+                case 'B':
                     glyph = glyphs[1];
                     break;
-                case 99:
-                case 67:
+                case 'c':
+                case 'C':
                     glyph = glyphs[2];
                     break;
-                case 100:
-                case 68:
+                case 'd':
+                case 'D':
                     glyph = glyphs[3];
                     break;
-                case 101:
-                case 69:
+                case 'e':
+                case 'E':
                     glyph = glyphs[4];
                     break;
-                case 102:
-                case 70:
+                case 'f':
+                case 'F':
                     glyph = glyphs[5];
                     break;
-                case 103:
-                case 71:
+                case 'g':
+                case 'G':
                     glyph = glyphs[6];
                     break;
-                case 104:
-                case 72:
+                case 'h':
+                case 'H':
                     glyph = glyphs[7];
                     break;
-                case 105:
-                case 73:
+                case 'i':
+                case 'I':
                     glyph = glyphs[8];
                     break;
-                case 106:
-                case 74:
+                case 'j':
+                case 'J':
                     glyph = glyphs[9];
                     break;
-                case 107:
-                case 75:
+                case 'k':
+                case 'K':
                     glyph = glyphs[10];
                     break;
-                case 108:
-                case 76:
+                case 'l':
+                case 'L':
                     glyph = glyphs[11];
                     break;
-                case 109:
-                case 77:
+                case 'm':
+                case 'M':
                     glyph = glyphs[12];
                     break;
-                case 110:
-                case 78:
+                case 'n':
+                case 'N':
                     glyph = glyphs[13];
                     break;
-                case 111:
-                case 79:
+                case 'o':
+                case 'O':
                     glyph = glyphs[14];
                     break;
-                case 112:
-                case 80:
+                case 'p':
+                case 'P':
                     glyph = glyphs[15];
                     break;
-                case 113:
-                case 81:
+                case 'q':
+                case 'Q':
                     glyph = glyphs[16];
                     break;
-                case 114:
-                case 82:
+                case 'r':
+                case 'R':
                     glyph = glyphs[17];
                     break;
-                case 115:
-                case 83:
+                case 's':
+                case 'S':
                     glyph = glyphs[18];
                     break;
-                case 116:
-                case 84:
+                case 't':
+                case 'T':
                     glyph = glyphs[19];
                     break;
-                case 117:
-                case 85:
+                case 'u':
+                case 'U':
                     glyph = glyphs[20];
                     break;
-                case 118:
-                case 86:
+                case 'v':
+                case 'V':
                     glyph = glyphs[21];
                     break;
-                case 119:
-                case 87:
+                case 'w':
+                case 'W':
                     glyph = glyphs[22];
                     break;
-                case 120:
-                case 88:
+                case 'x':
+                case 'X':
                     glyph = glyphs[23];
                     break;
-                case 121:
-                case 89:
+                case 'y':
+                case 'Y':
                     glyph = glyphs[24];
                     break;
-                case 122:
-                case 90:
+                case 'z':
+                case 'Z':
                     glyph = glyphs[25];
                     break;
                 // Digits 1 to 9 take glyphs 26 to 34 and 0 comes last at 35, following the sheet
                 // order rather than character order.
-                case 49: // '1'
+                case '1':
                     glyph = glyphs[26];
                     break;
-                case 50: // '2'
+                case '2':
                     glyph = glyphs[27];
                     break;
-                case 51: // '3'
+                case '3':
                     glyph = glyphs[28];
                     break;
-                case 52: // '4'
+                case '4':
                     glyph = glyphs[29];
                     break;
-                case 53: // '5'
+                case '5':
                     glyph = glyphs[30];
                     break;
-                case 54: // '6'
+                case '6':
                     glyph = glyphs[31];
                     break;
-                case 55: // '7'
+                case '7':
                     glyph = glyphs[32];
                     break;
-                case 56: // '8'
+                case '8':
                     glyph = glyphs[33];
                     break;
-                case 57: // '9'
+                case '9':
                     glyph = glyphs[34];
                     break;
-                case 48: // '0'
+                case '0':
                     glyph = glyphs[35];
                     break;
-                case 43: // '+'
+                case '+':
                     glyph = glyphs[36];
                     break;
-                case 45: // '-'
+                case '-':
                     glyph = glyphs[37];
                     break;
-                case 42: // '*'
+                case '*':
                     glyph = glyphs[38];
                     break;
-                case 47: // '/'
+                case '/':
                     glyph = glyphs[39];
                     break;
-                case 33: // '!'
+                case '!':
                     glyph = glyphs[40];
                     break;
-                case 46: // '.'
+                case '.':
                     glyph = glyphs[41];
                     break;
-                case 44: // ','
+                case ',':
                     glyph = glyphs[42];
                     break;
-                case 63: // '?'
+                case '?':
                     glyph = glyphs[43];
                     break;
-                case 64: // '@'
+                case '@':
                     glyph = glyphs[44];
                     break;
                 // The colon maps to glyphs[46]; glyphs[45] is reached only through the fallback.
-                case 58: // ':'
+                case ':':
                     glyph = glyphs[46];
                     break;
                 }
